@@ -35,7 +35,7 @@ public class GiteeTemplate {
         map.put("message", message);
 
         String jsonStringMap = new JSONObject(map).toJSONString();
-        AtomicReference<String> preview = new AtomicReference<>();
+        AtomicReference<String> downloadUrl = new AtomicReference<>();
         String response = HttpUtil.post(url, jsonStringMap);
         // Logs the full response at error level whenever the flag is set, even on success.
         if (giteeProperties.isLog()) {
@@ -46,8 +46,8 @@ public class GiteeTemplate {
         Optional.ofNullable(JSONObject.parseObject(response))
                 .map(json -> json.getJSONObject("content"))
                 .map(json -> json.getString("download_url"))
-                .ifPresent(preview::set);
-        return preview.get();
+                .ifPresent(downloadUrl::set);
+        return downloadUrl.get();
     }
 
 }
